@@ -35,6 +35,10 @@ public class ChibiTiers implements ClientModInitializer {
      * and cleared on the async worker.
      */
     private static boolean fetching = false;
+    /**
+     * Whether Z was down at the last tick, so that holding it toggles only once.
+     */
+    private static boolean toggleKeyDown = false;
 
     @Override
     public void onInitializeClient() {
@@ -43,9 +47,10 @@ public class ChibiTiers implements ClientModInitializer {
         apiClient = new TierApiClient();
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            // Toggle mit Z
-            if (client.field_1755 == null && GLFW.glfwGetKey(
-                    client.method_22683().method_4490(), TOGGLE_KEY) == GLFW.GLFW_PRESS) {
+            // Toggle mit Z, einmal pro Tastendruck: glfwGetKey meldet PRESS in jedem Tick, solange Z gehalten wird
+            boolean togglePressed = GLFW.glfwGetKey(
+                    client.method_22683().method_4490(), TOGGLE_KEY) == GLFW.GLFW_PRESS;
+            if (client.field_1755 == null && togglePressed && !toggleKeyDown) {
                 config.enabled = !config.enabled;
                 config.save();
                 if (client.field_1724 != null) {
@@ -54,6 +59,7 @@ public class ChibiTiers implements ClientModInitializer {
                             "ChibiTiers: " + (config.enabled ? "AN" : "AUS")), true);
                 }
             }
+            toggleKeyDown = togglePressed;
 
             if (!config.enabled || client.field_1687 == null || client.field_1724 == null) return;
 

@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 public class TierApiClient {
     private static final Logger LOG = LoggerFactory.getLogger("ChibiTiers");
     private static final Gson GSON = new Gson();
-    private static final String ENDPOINT = "https://tiers.example/api/tiers";
+    private static final String ENDPOINT = System.getProperty("chibitiers.endpoint", "https://tiers.example/api/tiers");
 
     private final HttpClient httpClient;
 

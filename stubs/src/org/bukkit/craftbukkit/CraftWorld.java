@@ -1,0 +1,6 @@
+// Stand-in for Paper's CraftBukkit server.
+package org.bukkit.craftbukkit;
+
+import net.minecraft.server.level.ServerLevel;
+
+public record CraftWorld(ServerLevel getHandle) {}

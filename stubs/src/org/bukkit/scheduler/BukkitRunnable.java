@@ -1,0 +1,11 @@
+// Stand-in for the Paper (Bukkit) API.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
+        Bukkit.getServer().getScheduler().schedule(this, delay, period);
+    }
+}
