@@ -71,7 +71,7 @@ public final class Main {
                     + ", " + player.gameMode + ", skin textures " + player.getGameProfile().getProperties().containsKey("textures"));
             for (EquipmentSlot slot : EquipmentSlot.values()) server.out.accept("  " + slot + ": " + player.getItemBySlot(slot));
             server.out.accept("  totems in inventory: " + Arrays.stream(player.getInventory().items).filter(s -> s.is(Items.TOTEM_OF_UNDYING)).count()
-                    + ", using: " + player.usedHand);
+                    + ", using: " + (player.isUsingItem() ? player.usedHand : "nothing"));
         } else if (!server.dispatch(server.out::accept, line)) {
             server.out.accept("Unknown command or entity.");
         }
