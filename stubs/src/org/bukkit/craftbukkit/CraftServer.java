@@ -29,7 +29,7 @@ import org.yaml.snakeyaml.Yaml;
 public class CraftServer {
     /** Where the messages to players and to the console go. */
     public final Consumer<String> out;
-    public final ServerLevel level = new ServerLevel("world");
+    private final ServerLevel level = new ServerLevel("world");
     private final MinecraftServer server = new MinecraftServer();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final PluginManager pluginManager = new PluginManager();

@@ -99,7 +99,7 @@ class ChibiTiersTest {
         client.field_1755 = null;
         assertFalse(ChibiTiers.isEnabled());
 
-        pressZ(1);
+        pressZ(3);
         assertEquals(List.of("[action bar] ChibiTiers: AUS", "[action bar] ChibiTiers: AN"), shown);
     }
 
