@@ -48,7 +48,7 @@ public class CraftServer {
 
     /** Creates the main class of plugin.yml with the commands that it declares, and enables it. */
     @SuppressWarnings("unchecked")
-    public JavaPlugin loadPlugin() throws ReflectiveOperationException {
+    public void loadPlugin() throws ReflectiveOperationException {
         Map<String, Object> description = new Yaml().load(CraftServer.class.getResourceAsStream("/plugin.yml"));
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.name = (String) description.get("name");
@@ -56,7 +56,6 @@ public class CraftServer {
             plugin.commands.put(command.toLowerCase(), new PluginCommand(command));
         }
         plugin.onEnable();
-        return plugin;
     }
 
     /** A player with an offline-mode UUID logs in at the given place. */
