@@ -22,7 +22,7 @@ public class class_310 {
     private final class_1041 window = new class_1041();
 
     public class_310(String playerName) {
-        field_1724 = new class_746(playerName, UUID.randomUUID());
+        field_1724 = new class_746(playerName, UUID.nameUUIDFromBytes(("OfflinePlayer:" + playerName).getBytes()));
         field_1687.method_18456().add(field_1724);
     }
 

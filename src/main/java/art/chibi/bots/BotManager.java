@@ -42,6 +42,8 @@ public class BotManager {
             // The fetch may complete off the main thread, and spawning touches the server, so it
             // is moved back onto the main thread.
             plugin.getServer().getScheduler().runTask(plugin, () -> {
+                // A bot removed while its skin was loading is no longer in the map and is not spawned.
+                if (bots.get(name.toLowerCase()) != bot) return;
                 bot.spawn(profile, location);
                 if (onComplete != null) onComplete.run();
             });

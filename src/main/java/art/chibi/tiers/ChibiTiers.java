@@ -34,7 +34,7 @@ public class ChibiTiers implements ClientModInitializer {
      * Keeps a second fetch from starting while one is still running. It is set on the tick thread
      * and cleared on the async worker.
      */
-    private static boolean fetching = false;
+    private static volatile boolean fetching = false;
     /**
      * Whether Z was down at the last tick, so that holding it toggles only once.
      */

@@ -101,6 +101,15 @@ class ChibiBotsTest {
         assertTrue(type("botremove steve").contains("entfernt"));
         assertNull(bot("Steve"));
         assertTrue(type("botremove Steve").contains("nicht gefunden"));
+
+        // Removed while its skin is loading, it is not spawned afterwards.
+        type("botspawn Alex");
+        type("botremove Alex");
+        for (int i = 0; i < 100; i++) {
+            server.tick();
+            Thread.sleep(10);
+        }
+        assertNull(bot("Alex"));
     }
 
     @Test

@@ -113,7 +113,8 @@ class ChibiTiersTest {
 
         // Kim under another UUID is found by name.
         join("Kim", UUID.randomUUID().toString());
-        assertEquals(List.of("Tester: \"Tester\"", "Alex: \"[HT3] \" #FF5555 bold, \"Alex\"", "Kim: \"[LT2] \" #55FF55, \"Kim\"",
+        // Tester's own name tag is hidden and stays so, although Tester has a tier.
+        assertEquals(List.of("Tester: null", "Alex: \"[HT3] \" #FF5555 bold, \"Alex\"", "Kim: \"[LT2] \" #55FF55, \"Kim\"",
                 "Bob: \"Bob\"", "Kim: \"[LT2] \" #55FF55, \"Kim\""), client.renderNameTags());
 
         ChibiTiers.config().enabled = false;

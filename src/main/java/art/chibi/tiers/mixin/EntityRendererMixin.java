@@ -41,12 +41,10 @@ public class EntityRendererMixin {
         if (data == null) return;
 
         class_2561 tierPrefix = TierRenderer.buildTierPrefix(data.tier());
-        // The prefix always comes first. It goes before the existing field_53337 text, or before
-        // method_5476's text when that field is null.
+        // The prefix always comes first. It goes before the existing field_53337 text; when that
+        // field is null the game hides the name tag, and it stays hidden.
         if (state.field_53337 != null) {
             state.field_53337 = class_2561.method_43473().method_10852(tierPrefix).method_10852(state.field_53337);
-        } else {
-            state.field_53337 = class_2561.method_43473().method_10852(tierPrefix).method_10852(entity.method_5476());
         }
     }
 }
