@@ -28,7 +28,7 @@ public class EntityRendererMixin {
     private void chibitiers$addTierToName(class_1309 entity, class_10042 rawState, float tickDelta, CallbackInfo ci) {
         if (!ChibiTiers.isEnabled()) return;
         // Nur Spieler-Entities
-        if (!((Object) rawState instanceof class_10055 state)) return;
+        if (!(rawState instanceof class_10055 state)) return;
 
         String uuid = entity.method_5845();
         // getTier drops an expired entry, so a stale tier is not shown.
